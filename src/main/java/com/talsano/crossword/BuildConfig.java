@@ -1,0 +1,7 @@
+package com.talsano.crossword;
+
+public final class BuildConfig {
+  static {
+    Boolean.parseBoolean("true");
+  }
+}
