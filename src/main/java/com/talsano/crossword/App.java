@@ -1,11 +1,11 @@
 package com.talsano.crossword;
 
-import c.g.b;
+import androidx.multidex.MultiDexApplication;
 
 import com.yandex.metrica.YandexMetrica;
 import com.yandex.metrica.YandexMetricaConfig;
 
-public class App extends b {
+public class App extends MultiDexApplication {
 
     @Override
     public void onCreate() {

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
-import androidx.core.i.t;
+import androidx.core.view.ViewCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -151,18 +151,18 @@ public class TableActivity extends AppCompatActivity {
         crosswordAdapter = new TableRecyclerAdapter(this);
         table.setAdapter(crosswordAdapter);
 
-        viewModel.getCrossWords().e(this, (crossWordList -> {
-            crosswordAdapter.D(crossWordList);
+        viewModel.getCrossWords().observe(this, (crossWordList -> {
+            crosswordAdapter.submitList(crossWordList);
             // Long-pressing a cell reveals it for a score cost. This is allowed only while the
             // score is at least 20.
             crosswordAdapter.setAnswerLongClickListener((index -> {
                 if (viewModel.getScore() >= 20) {
                     // Cells already at status 4 are skipped, so one cell is never charged twice.
-                    if (crossWordList.get(index).getStatus() != 4) {
-                        crossWordList.get(index).setStatus(4);
+                    if (crossWordList.get(index).getProgressValue() != 4) {
+                        crossWordList.get(index).setProgress(4);
                         // Order matters: the cell and its crossing words update before completion
                         // is checked, so a reveal that finishes the grid ends the level.
-                        crosswordAdapter.k(index);
+                        crosswordAdapter.notifyItemChanged(index);
                         crosswordAdapter.checkWordsAt(index);
                         scoreText.setText(String.valueOf(viewModel.decreaseScore()));
                         crosswordAdapter.checkAllCompleted();
@@ -197,7 +197,7 @@ public class TableActivity extends AppCompatActivity {
                     dialog.show();
                     LinearLayout dialogBg = dialog.findViewById(R.id.claimRewardDialogBg);
                     if (dialogBg != null) {
-                        t.E0(dialogBg, 1);
+                        ViewCompat.setAlpha(dialogBg, 1);
                     }
                     ImageView claimReward = dialog.findViewById(R.id.claimRewardDialogButton);
                     if (claimReward != null) {
@@ -254,7 +254,7 @@ public class TableActivity extends AppCompatActivity {
         dialog.show();
         LinearLayout dialogBg = dialog.findViewById(R.id.interstitialDialogBg);
         if (dialogBg != null) {
-            t.E0(dialogBg, 1F);
+            ViewCompat.setAlpha(dialogBg, 1F);
         }
         View tvOk = dialog.findViewById(R.id.helpDialogButton);
         if (tvOk != null) {
@@ -277,7 +277,7 @@ public class TableActivity extends AppCompatActivity {
             dialog2.show();
             LinearLayout dialogBg = dialog2.findViewById(R.id.interstitialDialogBg);
             if (dialogBg != null) {
-                t.E0(dialogBg, 1F);
+                ViewCompat.setAlpha(dialogBg, 1F);
             }
             MaterialTextView timer = dialog2.findViewById(R.id.interstitialDialogTimer);
             if (timer != null) {
@@ -323,7 +323,7 @@ public class TableActivity extends AppCompatActivity {
         interstitialDialog.show();
         LinearLayout dialogBg = interstitialDialog.findViewById(R.id.interstitialDialogBg);
         if (dialogBg != null) {
-            t.E0(dialogBg, 1F);
+            ViewCompat.setAlpha(dialogBg, 1F);
         }
         ImageView claimReward = interstitialDialog.findViewById(R.id.interstitialDialogButton);
         if (claimReward != null) {

@@ -1,10 +1,13 @@
 package com.talsano.crossword.database;
 
-import androidx.room.f_2;
-import androidx.room.i;
-import androidx.room.k;
-import androidx.room.s.e_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -23,11 +26,11 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
   private volatile CrossWordDao crossWordDao;
 
   @Override
-  protected c.h.a.c_2 f(androidx.room.a configuration) {
-    final c.h.a.c_2.a _openCallback = new k(configuration, new k.a(1) {
+  protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(c.h.a.b _db) {
-        // Every column here must match the expected map in g. A change on one side only makes g
+      public void createAllTables(SupportSQLiteDatabase _db) {
+        // Every column here must match the expected map in onValidateSchema. A change on one side only makes it
         // report a mismatch. Backticks let keyword names such as `column` be used.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `crossword_table` (`counter` INTEGER NOT NULL, `id` INTEGER NOT NULL, `difficulty` TEXT, `row` TEXT, `column` TEXT, `progress` TEXT, `type` TEXT, `text1` TEXT, `text2` TEXT, `text3` TEXT, `answer` TEXT, `direction1` TEXT, `direction2` TEXT, `tag1` TEXT, `tag2` TEXT, PRIMARY KEY(`counter`))");
         _db.execSQL("CREATE TABLE IF NOT EXISTS `crossword_level_table` (`counter` INTEGER NOT NULL, `id` INTEGER NOT NULL, `difficulty` TEXT, `row` TEXT, `column` TEXT, `progress` TEXT, PRIMARY KEY(`counter`))");
@@ -38,120 +41,134 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
       }
 
       @Override
-      public void b(c.h.a.b _db) {
-        // Drops both tables, then calls b on each entry of h_3 in list order. A null list skips
+      public void dropAllTables(SupportSQLiteDatabase _db) {
+        // Drops both tables, then calls onDestructiveMigration on each entry of mCallbacks in list order. A null list skips
         // the loop.
         _db.execSQL("DROP TABLE IF EXISTS `crossword_table`");
         _db.execSQL("DROP TABLE IF EXISTS `crossword_level_table`");
-        if (CrossWordDatabase_Impl.this.h_3 != null) {
-          final int _size = CrossWordDatabase_Impl.this.h_3.size();
+        if (CrossWordDatabase_Impl.this.mCallbacks != null) {
+          final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((i.b) CrossWordDatabase_Impl.this.h_3.get(_i)).b(_db);
+            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
           }
         }
       }
 
       @Override
-      protected void c(c.h.a.b _db) {
-        if (CrossWordDatabase_Impl.this.h_3 != null) {
-          final int _size = CrossWordDatabase_Impl.this.h_3.size();
+      protected void onCreate(SupportSQLiteDatabase _db) {
+        if (CrossWordDatabase_Impl.this.mCallbacks != null) {
+          final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((i.b) CrossWordDatabase_Impl.this.h_3.get(_i)).a(_db);
+            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
           }
         }
       }
 
       @Override
-      public void d(c.h.a.b _db) {
-        // a_5 is assigned before o(_db) and before the callback loop run.
-        CrossWordDatabase_Impl.this.a_5 = _db;
-        CrossWordDatabase_Impl.this.o(_db);
-        if (CrossWordDatabase_Impl.this.h_3 != null) {
-          final int _size = CrossWordDatabase_Impl.this.h_3.size();
+      public void onOpen(SupportSQLiteDatabase _db) {
+        // mDatabase is assigned before internalInitInvalidationTracker(_db) and before the callback loop run.
+        CrossWordDatabase_Impl.this.mDatabase = _db;
+        CrossWordDatabase_Impl.this.internalInitInvalidationTracker(_db);
+        if (CrossWordDatabase_Impl.this.mCallbacks != null) {
+          final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((i.b) CrossWordDatabase_Impl.this.h_3.get(_i)).c(_db);
+            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void f(c.h.a.b _db) {
-        androidx.room.s.c_2.a(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void e(c.h.a.b _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       // Returns on the first mismatch, so crossword_level_table is checked only when
       // crossword_table matches. The message lists both the expected and the found shape.
       @Override
-      protected k.b g(c.h.a.b _db) {
+      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The capacity of 15 equals the number of columns declared for crossword_table.
-        final HashMap<String, e_2.a> _columnsCrosswordTable = new HashMap<String, e_2.a>(15);
+        final HashMap<String, TableInfo.Column> _columnsCrosswordTable = new HashMap<String, TableInfo.Column>(15);
         // counter is the only column with 1 as the fourth argument, just as it is the only PRIMARY
         // KEY column in the CREATE statement.
-        _columnsCrosswordTable.put("counter", new e_2.a("counter", "INTEGER", true, 1, null, 1));
-        _columnsCrosswordTable.put("id", new e_2.a("id", "INTEGER", true, 0, null, 1));
-        _columnsCrosswordTable.put("difficulty", new e_2.a("difficulty", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("row", new e_2.a("row", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("column", new e_2.a("column", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("progress", new e_2.a("progress", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("type", new e_2.a("type", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("text1", new e_2.a("text1", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("text2", new e_2.a("text2", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("text3", new e_2.a("text3", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("answer", new e_2.a("answer", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("direction1", new e_2.a("direction1", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("direction2", new e_2.a("direction2", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("tag1", new e_2.a("tag1", "TEXT", false, 0, null, 1));
-        _columnsCrosswordTable.put("tag2", new e_2.a("tag2", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("counter", new TableInfo.Column("counter", "INTEGER", true, 1, null, 1));
+        _columnsCrosswordTable.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsCrosswordTable.put("difficulty", new TableInfo.Column("difficulty", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("row", new TableInfo.Column("row", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("column", new TableInfo.Column("column", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("progress", new TableInfo.Column("progress", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("text1", new TableInfo.Column("text1", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("text2", new TableInfo.Column("text2", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("text3", new TableInfo.Column("text3", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("answer", new TableInfo.Column("answer", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("direction1", new TableInfo.Column("direction1", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("direction2", new TableInfo.Column("direction2", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("tag1", new TableInfo.Column("tag1", "TEXT", false, 0, null, 1));
+        _columnsCrosswordTable.put("tag2", new TableInfo.Column("tag2", "TEXT", false, 0, null, 1));
         // Both sets stay empty because the CREATE statement declares no foreign keys or indices.
         // Adding either in SQL means adding it here too.
         final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCrosswordTable = new HashSet<TableInfo.Index>(0);
-        final e_2 _infoCrosswordTable = new e_2("crossword_table", (Map) _columnsCrosswordTable, (Set) _foreignKeysCrosswordTable, (Set) _indicesCrosswordTable);
-        final e_2 _existingCrosswordTable = e_2.a(_db, "crossword_table");
+        final TableInfo _infoCrosswordTable = new TableInfo("crossword_table", (Map) _columnsCrosswordTable, (Set) _foreignKeysCrosswordTable, (Set) _indicesCrosswordTable);
+        final TableInfo _existingCrosswordTable = TableInfo.read(_db, "crossword_table");
         if (!_infoCrosswordTable.equals(_existingCrosswordTable)) {
-          return new k.b(false, "crossword_table(com.talsano.crossword.database.CrossWord).\n"
+          return new RoomOpenHelper.ValidationResult(false, "crossword_table(com.talsano.crossword.database.CrossWord).\n"
                   + " Expected:\n" + _infoCrosswordTable + "\n"
                   + " Found:\n" + _existingCrosswordTable);
         }
         // The capacity of 6 equals the six columns of crossword_level_table.
-        final HashMap<String, e_2.a> _columnsCrosswordLevelTable = new HashMap<String, e_2.a>(6);
-        _columnsCrosswordLevelTable.put("counter", new e_2.a("counter", "INTEGER", true, 1, null, 1));
-        _columnsCrosswordLevelTable.put("id", new e_2.a("id", "INTEGER", true, 0, null, 1));
-        _columnsCrosswordLevelTable.put("difficulty", new e_2.a("difficulty", "TEXT", false, 0, null, 1));
-        _columnsCrosswordLevelTable.put("row", new e_2.a("row", "TEXT", false, 0, null, 1));
-        _columnsCrosswordLevelTable.put("column", new e_2.a("column", "TEXT", false, 0, null, 1));
-        _columnsCrosswordLevelTable.put("progress", new e_2.a("progress", "TEXT", false, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsCrosswordLevelTable = new HashMap<String, TableInfo.Column>(6);
+        _columnsCrosswordLevelTable.put("counter", new TableInfo.Column("counter", "INTEGER", true, 1, null, 1));
+        _columnsCrosswordLevelTable.put("id", new TableInfo.Column("id", "INTEGER", true, 0, null, 1));
+        _columnsCrosswordLevelTable.put("difficulty", new TableInfo.Column("difficulty", "TEXT", false, 0, null, 1));
+        _columnsCrosswordLevelTable.put("row", new TableInfo.Column("row", "TEXT", false, 0, null, 1));
+        _columnsCrosswordLevelTable.put("column", new TableInfo.Column("column", "TEXT", false, 0, null, 1));
+        _columnsCrosswordLevelTable.put("progress", new TableInfo.Column("progress", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordLevelTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCrosswordLevelTable = new HashSet<TableInfo.Index>(0);
-        final e_2 _infoCrosswordLevelTable = new e_2("crossword_level_table", (Map) _columnsCrosswordLevelTable, (Set) _foreignKeysCrosswordLevelTable, (Set) _indicesCrosswordLevelTable);
-        final e_2 _existingCrosswordLevelTable = e_2.a(_db, "crossword_level_table");
+        final TableInfo _infoCrosswordLevelTable = new TableInfo("crossword_level_table", (Map) _columnsCrosswordLevelTable, (Set) _foreignKeysCrosswordLevelTable, (Set) _indicesCrosswordLevelTable);
+        final TableInfo _existingCrosswordLevelTable = TableInfo.read(_db, "crossword_level_table");
         if (!_infoCrosswordLevelTable.equals(_existingCrosswordLevelTable)) {
-          return new k.b(false, "crossword_level_table(com.talsano.crossword.database.Level).\n"
+          return new RoomOpenHelper.ValidationResult(false, "crossword_level_table(com.talsano.crossword.database.Level).\n"
                   + " Expected:\n" + _infoCrosswordLevelTable + "\n"
                   + " Found:\n" + _existingCrosswordLevelTable);
         }
-        return new k.b(true, null);
+        return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "2973b0d6d596b47fb0dab4ead44c7be5", "233de4ef3a5061cdc4584b1d5c641db7");
-    final c.h.a.c_2.b.a builder = c.h.a.c_2.b.a(configuration.b);
-    builder.c(configuration.c);
-    builder.b(_openCallback);
-    final c.h.a.c_2.b _sqliteConfig = builder.a();
-    final c.h.a.c_2 _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(configuration.context);
+    builder.name(configuration.name);
+    builder.callback(_openCallback);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = builder.build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  protected f_2 e() {
+  protected InvalidationTracker createInvalidationTracker() {
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
     final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
     // Lists both table names and passes empty maps, because no shadow tables or views are
     // declared.
-    return new f_2(this, _shadowTablesMap, _viewTables, "crossword_table","crossword_level_table");
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "crossword_table","crossword_level_table");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `crossword_table`");
+      _db.execSQL("DELETE FROM `crossword_level_table`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+    }
   }
 
   @Override

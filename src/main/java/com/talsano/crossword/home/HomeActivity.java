@@ -97,13 +97,13 @@ public class HomeActivity extends AppCompatActivity {
         // 1st login Reward
         if (viewModel.getScore() == -1) {
             coinCountView.setText(String.valueOf(0));
-            alertDialogBuilder.j(R.layout.dialog_first_login);
-            dialog = alertDialogBuilder.a();
+            alertDialogBuilder.setView(R.layout.dialog_first_login);
+            dialog = alertDialogBuilder.create();
             dialog.show();
             // set layout background to complete opacity
             LinearLayout dialogBg = dialog.findViewById(R.id.claimRewardDialogBg);
             if (dialogBg != null) {
-                ViewCompat.E0(dialogBg, 1);
+                ViewCompat.setAlpha(dialogBg, 1);
             }
             ImageView claimReward = dialog.findViewById(R.id.claimRewardDialogButton);
             if (claimReward != null) {
@@ -144,13 +144,13 @@ public class HomeActivity extends AppCompatActivity {
         } else if (System.currentTimeMillis() > viewModel.getLastRewardTime() + 72000000) {
             // Reached only when more than 72,000,000 ms (20 hours) have passed since the stored
             // reward time; a missing time reads as 0, so it also fires when none was stored.
-            alertDialogBuilder.j(R.layout.dialog_dayli_login);
-            dialog = alertDialogBuilder.a();
+            alertDialogBuilder.setView(R.layout.dialog_dayli_login);
+            dialog = alertDialogBuilder.create();
             dialog.show();
             // set layout background to complete opacity
             LinearLayout dialogBg = dialog.findViewById(R.id.claimRewardDialogBg);
             if (dialogBg != null) {
-                ViewCompat.E0(dialogBg, 1);
+                ViewCompat.setAlpha(dialogBg, 1);
             }
             ImageView claimReward = dialog.findViewById(R.id.claimRewardDialogButton);
             if (claimReward != null) {
@@ -164,10 +164,10 @@ public class HomeActivity extends AppCompatActivity {
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // Create a listener to track request state updates.
         installStateListener = state -> {
-            if (state.d() == 11) {
+            if (state.installStatus() == 11) {
                 // After the update is downloaded, show a notification and request user confirmation to restart the app.
                 showUpdateSnackbar();
-            } else if (state.d() == 4) {
+            } else if (state.installStatus() == 4) {
                 // After the update is installed, unregister the listener
                 if (appUpdateManager != null) {
                     completeAppUpdate();
@@ -175,11 +175,11 @@ public class HomeActivity extends AppCompatActivity {
             }
         };
         // register installStateListener
-        appUpdateManager.c(installStateListener);
+        appUpdateManager.registerListener(installStateListener);
         // Check for updates
-        appUpdateManager.b().b(appUpdateInfo -> {
-            if (appUpdateInfo.r() == 2 // an update is available
-                    && appUpdateInfo.n(0)        // immediate update is allowed
+        appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == 2 // an update is available
+                    && appUpdateInfo.isUpdateTypeAllowed(0)        // immediate update is allowed
             ) {
                 // Request the update.
                 try {
@@ -187,7 +187,7 @@ public class HomeActivity extends AppCompatActivity {
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.m() == 11) {
+            } else if (appUpdateInfo.installStatus() == 11) {
                 // Notify the user to complete the update.
                 showUpdateSnackbar();
             }
@@ -292,8 +292,8 @@ public class HomeActivity extends AppCompatActivity {
 
             // AlertDialogBuilder with ratingBar inside its content view
             AlertDialog.Builder rateDialogBuilder = new AlertDialog.Builder(this, R.style.RateDialog);
-            rateDialogBuilder.k(createRatingDialogContent(ratingBar));
-            final AlertDialog rateDialog = rateDialogBuilder.a();
+            rateDialogBuilder.setView(createRatingDialogContent(ratingBar));
+            final AlertDialog rateDialog = rateDialogBuilder.create();
             rateDialog.setCancelable(true);
 
             // cancel rate dialog when the canceled back event is dispatched
@@ -349,16 +349,16 @@ public class HomeActivity extends AppCompatActivity {
                 .setAction(getString(R.string.install), view -> {
                     if (appUpdateManager != null) {
                         // restart the app to install the downloaded update
-                        appUpdateManager.a();
+                        appUpdateManager.completeUpdate();
                     }
                 });
         // handle RTL
-        ViewCompat.y0(snackbar.B(), 1);
-        snackbar.N();
+        ViewCompat.setLayoutDirection(snackbar.getView(), 1);
+        snackbar.show();
     }
 
     private void completeAppUpdate() {
-        appUpdateManager.e(installStateListener);
+        appUpdateManager.unregisterListener(installStateListener);
     }
 
     /**
@@ -440,13 +440,13 @@ public class HomeActivity extends AppCompatActivity {
         } else {
             // init dialogBuilder and Dialog
             AlertDialog.Builder interstitialDialogBuilder2 = new AlertDialog.Builder(this, R.style.customDialog);
-            interstitialDialogBuilder2.j(R.layout.dialog_interstitial_not_yet);
-            final AlertDialog interstitialDialog2 = interstitialDialogBuilder2.a();
+            interstitialDialogBuilder2.setView(R.layout.dialog_interstitial_not_yet);
+            final AlertDialog interstitialDialog2 = interstitialDialogBuilder2.create();
             interstitialDialog2.show();
             // set layout background to complete opacity
             LinearLayout dialogBg = interstitialDialog2.findViewById(R.id.interstitialDialogBg);
             if (dialogBg != null) {
-                ViewCompat.E0(dialogBg, 1);
+                ViewCompat.setAlpha(dialogBg, 1);
             }
             // set Timer
             MaterialTextView timer = interstitialDialog2.findViewById(R.id.interstitialDialogTimer);
@@ -491,13 +491,13 @@ public class HomeActivity extends AppCompatActivity {
     private void showInterstitialDialog() {
         // init dialogBuilder and Dialog
         AlertDialog.Builder interstitialDialogBuilder = new AlertDialog.Builder(HomeActivity.this, R.style.customDialog);
-        interstitialDialogBuilder.j(R.layout.dialog_interstitial);
-        final AlertDialog interstitialDialog = interstitialDialogBuilder.a();
+        interstitialDialogBuilder.setView(R.layout.dialog_interstitial);
+        final AlertDialog interstitialDialog = interstitialDialogBuilder.create();
         interstitialDialog.show();
         // set layout background to complete opacity
         LinearLayout dialogBg = interstitialDialog.findViewById(R.id.interstitialDialogBg);
         if (dialogBg != null) {
-            ViewCompat.E0(dialogBg, 1);
+            ViewCompat.setAlpha(dialogBg, 1);
         }
         ImageView claimReward = interstitialDialog.findViewById(R.id.interstitialDialogButton);
         if (claimReward != null) {
