@@ -16,7 +16,7 @@ for f in "$T"/aars/*.aar; do
   dest="$T/classes"
   case "$n" in monitor-*|espresso-*) dest="$T/test-classes" ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] && unzip -qo "$j" -d "$dest" -x 'META-INF/*'
+    [ -f "$j" ] && unzip -qo "$j" -d "$dest"
   done
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     # aapt refuses a framework attr re-declared with a format inside a declare-styleable.

@@ -1,13 +1,14 @@
 // Stand-in for the Tapsell Plus ad service (not served by any registry). No network: a request
-// loads an ad for its zone at once; showing a loaded zone uses its ad up and reports what a
-// watched ad would (rewarded for a rewarded video, then closed); a zone with nothing loaded
-// answers onError. Banners and native ads put a plain view into their container. Answers arrive
-// on the main looper, as the real service's do.
+// loads an ad for its zone at once; showing a loaded zone uses its ad up, logs it under the tag
+// TapsellPlus and reports what a watched ad would (rewarded for a rewarded video, then closed);
+// a zone with nothing loaded answers onError. Banners and native ads put a plain view into their
+// container. Answers arrive on the main looper, as the real service's do.
 package ir.tapsell.plus;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -51,6 +52,7 @@ public final class TapsellPlus {
                 listener.onError("No ad is loaded for zone " + zoneId);
                 return;
             }
+            Log.i("TapsellPlus", "shown " + zoneId);
             if (rewarded) {
                 listener.onRewarded();
             }
