@@ -6,7 +6,7 @@ set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
 rm -rf "$T/aar" "$T/generated-sources/r"
-mkdir -p "$T/aar" "$T/classes" "$T/test-classes" "$T/generated-sources/r"
+mkdir -p "$T/aar" "$T/classes" "$T/test-libs" "$T/generated-sources/r"
 RES=(-S src/main/res)
 PKGS=()
 for f in "$T"/aars/*.aar; do
@@ -14,7 +14,7 @@ for f in "$T"/aars/*.aar; do
   d="$T/aar/$n"
   unzip -qo "$f" -d "$d"
   dest="$T/classes"
-  case "$n" in monitor-*|espresso-*) dest="$T/test-classes" ;; esac
+  case "$n" in monitor-*|espresso-*) dest="$T/test-libs" ;; esac
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
     [ -f "$j" ] && unzip -qo "$j" -d "$dest"
   done
