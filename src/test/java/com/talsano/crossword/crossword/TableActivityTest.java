@@ -116,9 +116,13 @@ public class TableActivityTest {
         return homePrefs().getInt("com.talsano.crossword.home.score.SP_SCORE", 100);
     }
 
-    private static Level level(int id) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(() -> CrossWordDatabase
-                .getInstance(RuntimeEnvironment.getApplication()).getCrossWordDao().getLevelById(id)).get();
+    private static Level level(int id) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(() -> CrossWordDatabase
+                    .getInstance(RuntimeEnvironment.getApplication()).getCrossWordDao().getLevelById(id)).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -245,13 +249,7 @@ public class TableActivityTest {
         TableActivity activity = open(1, false, "4");
         solveLevel1();
 
-        waitFor(() -> {
-            try {
-                return level(1).getProgressAsInt() == 1 && level(2).getProgressAsInt() == 0;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> level(1).getProgressAsInt() == 1 && level(2).getProgressAsInt() == 0);
         assertEquals(150, score());
         shownDialog().findViewById(R.id.claimRewardDialogButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -278,13 +276,7 @@ public class TableActivityTest {
 
         assertTrue(activity.isFinishing());
         assertNull(shownDialog());
-        waitFor(() -> {
-            try {
-                return level(1).getProgressAsInt() == 1;
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        waitFor(() -> level(1).getProgressAsInt() == 1);
         assertEquals(2, level(2).getProgressAsInt());
     }
 
