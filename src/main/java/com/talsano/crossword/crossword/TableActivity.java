@@ -49,6 +49,9 @@ public class TableActivity extends AppCompatActivity {
 
     private int difficulty;
 
+    /** The running score-offer countdown, cancelled when this screen is destroyed. */
+    private CountDownTimer countDownTimer;
+
     /**
      * Static, so the value outlives this instance. A later launch without a levelId extra keeps
      * the previous level.
@@ -128,12 +131,13 @@ public class TableActivity extends AppCompatActivity {
 
         ImageView ivAd = findViewById(R.id.tableAd);
         ivAd.setOnClickListener(v -> {
-            // Tapping does nothing until an interstitial has loaded. After it closes, the next one
-            // is requested.
+            // Tapping does nothing until an interstitial has loaded. After it closes, readiness is
+            // cleared and the next one is requested.
             if (interstitialAdReady) {
                 showInterstitialAd(new AdShowListener() {
                     @Override
                     public void onClosed() {
+                        interstitialAdReady = false;
                         loadInterstitialAd();
                     }
                 });
@@ -283,7 +287,7 @@ public class TableActivity extends AppCompatActivity {
             if (timer != null) {
                 // Counts down the rest of the wait, e.g. 60000 ms elapsed leaves 240000 ms, shown
                 // as 04:00.
-                CountDownTimer countDownTimer = new CountDownTimer(INTERSTITIAL_TIMEOUT_IN_MILLISECONDS - viewModel.getTimeSinceLastInterstitial(), 1000) {
+                CountDownTimer countDownTimer = this.countDownTimer = new CountDownTimer(INTERSTITIAL_TIMEOUT_IN_MILLISECONDS - viewModel.getTimeSinceLastInterstitial(), 1000) {
 
                     @Override
                     public void onTick(long millisUntilFinished) {
@@ -306,8 +310,8 @@ public class TableActivity extends AppCompatActivity {
                         dialog2.dismiss();
                     }
                 }.start();
-                // Cancelling on dismiss stops ticks on a closed dialog and keeps onFinish from
-                // opening the offer afterwards.
+                // Cancelling on dismiss (or in onDestroy) stops ticks on a closed dialog and keeps
+                // onFinish from opening the offer afterwards.
                 dialog2.setOnDismissListener((dialog) -> {
                     countDownTimer.cancel();
                 });
@@ -409,6 +413,9 @@ public class TableActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         // Saves the grid state on the way out. Any failure is swallowed so destruction always
         // completes.
         try {

@@ -282,7 +282,7 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                 try {
                     // The next position is treated as the right-hand neighbour, and its "rd"
                     // arrows are drawn on this cell's left side. Where no item exists, getItem
-                    // throws, the exception is caught, and this step is skipped.
+                    // throws, the exception is caught, and the arrows are cleared.
                     CrossWord rightCrossWord = getItem(position+1);
 
                     if (rightCrossWord.getDirection1().equals("rd")){
@@ -297,7 +297,10 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.directionLeft2.setImageResource(0);
                     }
 
-                } catch (Exception e){}
+                } catch (Exception e){
+                    viewHolderAnswer.directionLeft1.setImageResource(0);
+                    viewHolderAnswer.directionLeft2.setImageResource(0);
+                }
 
                 // Checks which direction arrows will be visible
                 try {
@@ -317,7 +320,10 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.directionTop2.setImageResource(0);
                     }
 
-                } catch (Exception e){}
+                } catch (Exception e){
+                    viewHolderAnswer.directionTop1.setImageResource(0);
+                    viewHolderAnswer.directionTop2.setImageResource(0);
+                }
 
                 // Checks which direction arrows will be visible
                 try {
@@ -349,7 +355,12 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.directionRight4.setImageResource(0);
                     }
 
-                } catch (Exception e){}
+                } catch (Exception e){
+                    viewHolderAnswer.directionRight1.setImageResource(0);
+                    viewHolderAnswer.directionRight2.setImageResource(0);
+                    viewHolderAnswer.directionRight3.setImageResource(0);
+                    viewHolderAnswer.directionRight4.setImageResource(0);
+                }
 
                 // Checks which direction arrows will be visible
                 try {
@@ -362,7 +373,9 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.directionBottom.setImageResource(0);
                     }
 
-                } catch (Exception e){}
+                } catch (Exception e){
+                    viewHolderAnswer.directionBottom.setImageResource(0);
+                }
 
                 break;
 
@@ -568,10 +581,10 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         if (crossWord.getProgressValue() != 4) {
                             notifyItemChanged(i);
                             crossWord.setProgress(4);
+                            // Completion is rechecked only as a cell turns solved, so one
+                            // completion is reported once.
+                            checkAllCompleted();
                         }
-
-                        // Completion is rechecked as cells turn solved.
-                        checkAllCompleted();
                     }
                 }
             }
@@ -631,9 +644,8 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         if (crossWord.getProgressValue()!=4) {
                             notifyItemChanged(i);
                             crossWord.setProgress(4);
+                            checkAllCompleted();
                         }
-
-                        checkAllCompleted();
                     }
                 }
             }

@@ -56,6 +56,9 @@ public class HomeActivity extends AppCompatActivity {
     private AppUpdateManager appUpdateManager;
     private InstallStateUpdatedListener installStateListener;
 
+    /** The running coin-bag countdown, cancelled when this screen is destroyed. */
+    private CountDownTimer countDownTimer;
+
     /* Ads */
     boolean rewardedAdReady = false;
     /**
@@ -268,6 +271,11 @@ public class HomeActivity extends AppCompatActivity {
         // Runs on every destruction of this activity, so the count tracks exits rather than back
         // presses alone.
         viewModel.incrementExitCount();
+        // Neither the update listener nor a running countdown may outlive this screen.
+        appUpdateManager.unregisterListener(installStateListener);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     /* Rating */
@@ -454,7 +462,7 @@ public class HomeActivity extends AppCompatActivity {
                 // Counts down only the time left in the 5-minute wait, e.g. 120,000 ms elapsed
                 // gives a 180,000 ms countdown. If the dialog has no timer view it shows without a
                 // countdown and never opens the reward dialog itself.
-                CountDownTimer countDownTimer = new CountDownTimer(300000 - viewModel.getTimeSinceLastInterstitial(), 1000) {
+                CountDownTimer countDownTimer = this.countDownTimer = new CountDownTimer(300000 - viewModel.getTimeSinceLastInterstitial(), 1000) {
                     @Override
                     public void onTick(long l) {
                         // Splits the remaining time into minutes and leftover seconds: 125,000 ms
@@ -477,8 +485,8 @@ public class HomeActivity extends AppCompatActivity {
                         interstitialDialog2.dismiss();
                     }
                 }.start();
-                // Cancelling on dismiss keeps a closed wait dialog from opening the reward dialog
-                // later.
+                // Cancelling on dismiss (or in onDestroy) keeps a closed wait dialog from opening the
+                // reward dialog later.
                 interstitialDialog2.setOnDismissListener(dialogInterface -> countDownTimer.cancel());
             }
         }

@@ -79,9 +79,13 @@ public class HomeViewModel extends AndroidViewModel {
     }
 
     /**
-     * Counts from the value cached at construction, not from storage, then writes it back.
+     * Counts from the value cached at construction, not from storage, then writes it back. A
+     * stored -1 (rated) stays, so prompts stay stopped.
      */
     void incrementExitCount() {
+        if (getExitCount() == -1) {
+            return;
+        }
         SharedPreferences.Editor editor = preferences.edit();
         ++exitCount;
         editor.putInt("com.talsano.crossword.home.score.SP_EXIT_COUNT", exitCount);

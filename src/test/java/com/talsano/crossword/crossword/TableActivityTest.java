@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -270,6 +272,20 @@ public class TableActivityTest {
     }
 
     @Test
+    public void completingTheLastWordTellsTheScreenOnce() throws Exception {
+        open(1, false, "4");
+        // 6 and 7 are solved down their columns, so 5 finishes the grid with two solved cells
+        // after it in its row.
+        for (int position : new int[]{6, 7, 9, 10, 11, 13, 14, 15}) {
+            solve(position);
+        }
+        int[] completions = {0};
+        ((TableRecyclerAdapter) grid.getAdapter()).setTableCompletedListener(() -> completions[0]++);
+        solve(5);
+        assertEquals(1, completions[0]);
+    }
+
+    @Test
     public void solvingTheLastLevelClosesTheScreen() throws Exception {
         TableActivity activity = open(1, true, "4");
         solveLevel1();
@@ -297,6 +313,17 @@ public class TableActivityTest {
         assertEquals(110, score());
         assertEquals("110", ((TextView) activity.findViewById(R.id.tableScore)).getText().toString());
         assertNull(shownDialog());
+    }
+
+    @Test
+    public void aCountdownEndsWithItsScreen() throws Exception {
+        homePrefs().edit().putLong("AdMobLastInterstitial", System.currentTimeMillis() - 60000).commit();
+        open(1, false, "4").findViewById(R.id.tableScoreImage).performClick();
+        Dialog countdown = shownDialog();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertSame(countdown, ShadowDialog.getLatestDialog());
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -135,6 +137,17 @@ public class HomeActivityTest {
     }
 
     @Test
+    public void aCountdownEndsWithItsScreen() {
+        homePrefs().edit().putLong(LAST_AD, System.currentTimeMillis() - 60000).commit();
+        openAsReturningPlayer(100).findViewById(R.id.homeCoin).performClick();
+        Dialog countdown = shownDialog();
+        controller.pause().stop().destroy();
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5));
+        assertSame(countdown, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void coinBagOfferWithAnAdThatFailsShowsTheFailureToast() {
         HomeActivity activity = openAsReturningPlayer(100);
         TapsellPlus.showAd(activity, activity.getString(R.string.tapsell_reward), new AdShowListener() {
@@ -206,6 +219,8 @@ public class HomeActivityTest {
         assertNull(shownDialog());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        assertEquals(-1, homePrefs().getInt(EXIT_COUNT, 0));
     }
 
     @Test
