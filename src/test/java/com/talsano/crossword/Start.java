@@ -1,5 +1,6 @@
 package com.talsano.crossword;
 
+import static com.talsano.crossword.TestSupport.shownDialog;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
@@ -19,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,8 +46,8 @@ public class Start {
         System.out.println("Application: " + activity.getApplication().getClass().getName());
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         System.out.println("Coins: " + ((TextView) activity.findViewById(R.id.homeCoinCount)).getText());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) {
+        Dialog dialog = shownDialog();
+        if (dialog != null) {
             System.out.println("Dialog: " + texts(dialog.getWindow().getDecorView()).trim());
         }
 
@@ -55,7 +56,7 @@ public class Start {
         Canvas canvas = new Canvas(bitmap);
         layOut(decor, 480, 800);
         decor.draw(canvas);
-        if (dialog != null && dialog.isShowing()) {
+        if (dialog != null) {
             View dialogView = dialog.getWindow().getDecorView();
             layOut(dialogView, 420, 800);
             canvas.translate(30, (800 - dialogView.getMeasuredHeight()) / 2f);
@@ -80,8 +81,8 @@ public class Start {
             return ((TextView) view).getText() + " ";
         }
         StringBuilder text = new StringBuilder();
-        if (view instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) view;
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 text.append(texts(group.getChildAt(i)));
             }

@@ -272,7 +272,7 @@ public class HomeActivity extends AppCompatActivity {
         // presses alone.
         viewModel.incrementExitCount();
         // Neither the update listener nor a running countdown may outlive this screen.
-        appUpdateManager.unregisterListener(installStateListener);
+        completeAppUpdate();
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
