@@ -3,6 +3,7 @@ package com.talsano.crossword.crossword;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -240,25 +241,25 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.answerView.setText(currentCrossWord.getText1());
                         viewHolderAnswer.answerView.setTextColor(
                                 context.getResources().getColor(android.R.color.black));
-                        // Color 0 is fully transparent, which clears a solved background.
-                        viewHolderAnswer.answerView.setBackgroundColor(0);
+                        // A transparent background clears a solved one.
+                        viewHolderAnswer.answerView.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case 2:
                         viewHolderAnswer.answerView.setText(currentCrossWord.getText2());
                         viewHolderAnswer.answerView.setTextColor(
                                 context.getResources().getColor(android.R.color.black));
-                        viewHolderAnswer.answerView.setBackgroundColor(0);
+                        viewHolderAnswer.answerView.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case 3:
                         viewHolderAnswer.answerView.setText(currentCrossWord.getText3());
                         viewHolderAnswer.answerView.setTextColor(
                                 context.getResources().getColor(android.R.color.black));
-                        viewHolderAnswer.answerView.setBackgroundColor(0);
+                        viewHolderAnswer.answerView.setBackgroundColor(Color.TRANSPARENT);
                         break;
                     case 4:
                         viewHolderAnswer.answerView.setText(currentCrossWord.getAnswer());
                         // The getDrawable overload that takes a Theme exists only from API 21 on.
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             viewHolderAnswer.answerView.setBackground(
                                     context.getResources().getDrawable(R.drawable.bg_table_correct, context.getTheme()));
                         } else {
@@ -275,7 +276,7 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
                         viewHolderAnswer.answerView.setText("");
                         viewHolderAnswer.answerView.setTextColor(
                                 context.getResources().getColor(android.R.color.black));
-                        viewHolderAnswer.answerView.setBackgroundColor(0);
+                        viewHolderAnswer.answerView.setBackgroundColor(Color.TRANSPARENT);
                 }
 
                 // Checks which direction arrows will be visible

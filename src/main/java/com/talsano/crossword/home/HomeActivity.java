@@ -31,6 +31,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import ir.tapsell.plus.AdRequestCallback;
 import ir.tapsell.plus.AdShowListener;
@@ -167,10 +170,10 @@ public class HomeActivity extends AppCompatActivity {
         appUpdateManager = AppUpdateManagerFactory.create(this);
         // Create a listener to track request state updates.
         installStateListener = state -> {
-            if (state.installStatus() == 11) {
+            if (state.installStatus() == InstallStatus.DOWNLOADED) {
                 // After the update is downloaded, show a notification and request user confirmation to restart the app.
                 showUpdateSnackbar();
-            } else if (state.installStatus() == 4) {
+            } else if (state.installStatus() == InstallStatus.INSTALLED) {
                 // After the update is installed, unregister the listener
                 if (appUpdateManager != null) {
                     completeAppUpdate();
@@ -181,16 +184,16 @@ public class HomeActivity extends AppCompatActivity {
         appUpdateManager.registerListener(installStateListener);
         // Check for updates
         appUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
-            if (appUpdateInfo.updateAvailability() == 2 // an update is available
-                    && appUpdateInfo.isUpdateTypeAllowed(0)        // immediate update is allowed
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)
             ) {
                 // Request the update.
                 try {
-                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, 0, this, 2020);
+                    appUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, 2020);
                 } catch (IntentSender.SendIntentException e) {
                     e.printStackTrace();
                 }
-            } else if (appUpdateInfo.installStatus() == 11) {
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
                 // Notify the user to complete the update.
                 showUpdateSnackbar();
             }
@@ -224,7 +227,7 @@ public class HomeActivity extends AppCompatActivity {
                         }
                         TapsellPlus.showAd(HomeActivity.this,
                                 TapsellPlus.createAdHolder(HomeActivity.this,
-                                        (ViewGroup) findViewById(R.id.adContainer),
+                                        findViewById(R.id.adContainer),
                                         R.layout.home_native_banner),
                                 getString(R.string.tapsell_native_banner));
                     }
@@ -361,7 +364,7 @@ public class HomeActivity extends AppCompatActivity {
                     }
                 });
         // handle RTL
-        ViewCompat.setLayoutDirection(snackbar.getView(), 1);
+        ViewCompat.setLayoutDirection(snackbar.getView(), ViewCompat.LAYOUT_DIRECTION_RTL);
         snackbar.show();
     }
 
