@@ -1,7 +1,5 @@
 package com.talsano.crossword;
 
 public final class BuildConfig {
-  static {
-    Boolean.parseBoolean("true");
-  }
+  public static final boolean DEBUG = Boolean.parseBoolean("true");
 }

@@ -92,8 +92,7 @@ public class TableActivity extends AppCompatActivity {
 
         viewModel = new ViewModelProvider(this).get(TableViewModel.class);
 
-        Typeface typeface;
-        typeface = Typeface.createFromAsset(getAssets(), "bsinabd.ttf");
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "bsinabd.ttf");
         scoreText = findViewById(R.id.tableScore);
         scoreText.setTypeface(typeface);
         scoreText.setText(String.valueOf(viewModel.getScore()));
@@ -269,13 +268,12 @@ public class TableActivity extends AppCompatActivity {
     }
 
     private void showScoreInterstitial() {
-        AlertDialog.Builder interstitialDialogBuilder2;
         // The ad offer opens only when more than five minutes have passed since the last recorded
         // reward. Otherwise a countdown is shown.
         if (this.viewModel.getTimeSinceLastInterstitial() > INTERSTITIAL_TIMEOUT_IN_MILLISECONDS) {
             showInterstitialDialog();
         } else {
-            interstitialDialogBuilder2 = new AlertDialog.Builder(this, R.style.customDialog);
+            AlertDialog.Builder interstitialDialogBuilder2 = new AlertDialog.Builder(this, R.style.customDialog);
             interstitialDialogBuilder2.setView(R.layout.dialog_interstitial_not_yet);
             AlertDialog dialog2 = interstitialDialogBuilder2.create();
             dialog2.show();
@@ -320,8 +318,7 @@ public class TableActivity extends AppCompatActivity {
     }
 
     private void showInterstitialDialog() {
-        AlertDialog.Builder interstitialDialogBuilder;
-        interstitialDialogBuilder = new AlertDialog.Builder(this, R.style.customDialog);
+        AlertDialog.Builder interstitialDialogBuilder = new AlertDialog.Builder(this, R.style.customDialog);
         interstitialDialogBuilder.setView(R.layout.dialog_interstitial);
         AlertDialog interstitialDialog = interstitialDialogBuilder.create();
         interstitialDialog.show();

@@ -79,7 +79,7 @@ class TableRepo {
                     Level currentLevel = levels.get(i);
                     // Only the first match, in the order the dao returns, is changed.
                     if (currentLevel.getProgressAsInt()==2) {
-                        currentLevel.setProgress(String.valueOf(0));
+                        currentLevel.setProgress("0");
                         dao.updateLevel(currentLevel);
                         // This runs on the background thread, so the listener must not touch views
                         // directly.

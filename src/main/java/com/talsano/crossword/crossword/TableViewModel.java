@@ -1,6 +1,7 @@
 package com.talsano.crossword.crossword;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -25,9 +26,8 @@ public class TableViewModel extends AndroidViewModel {
         super(application);
 
         repository = new TableRepo(application);
-        // Mode 0 is MODE_PRIVATE. The same file name and score key are used by every score read
-        // and write below.
-        preferences = application.getSharedPreferences("com.talsano.crossword.home.SP_HOME", 0);
+        // The same file name and score key are used by every score read and write below.
+        preferences = application.getSharedPreferences("com.talsano.crossword.home.SP_HOME", Context.MODE_PRIVATE);
         // The score is read from storage only here, with 100 when nothing is stored. Every later
         // change adds to this cached value and overwrites the stored one.
         score = preferences.getInt("com.talsano.crossword.home.score.SP_SCORE", 100);

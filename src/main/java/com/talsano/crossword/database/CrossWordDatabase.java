@@ -25,13 +25,13 @@ public abstract class CrossWordDatabase extends RoomDatabase {
         if (instance == null) {
 
             // Create the database
-            RoomDatabase.Builder database_builder = Room.databaseBuilder(context.getApplicationContext(), CrossWordDatabase.class, "crossword_database");
+            RoomDatabase.Builder<CrossWordDatabase> databaseBuilder = Room.databaseBuilder(context.getApplicationContext(), CrossWordDatabase.class, "crossword_database");
 
             // Pre-populate the database from the packaged asset file
-            database_builder.createFromAsset("crossword_database");
+            databaseBuilder.createFromAsset("crossword_database");
 
             // Assign the database to the instance
-            instance = (CrossWordDatabase) database_builder.build();
+            instance = databaseBuilder.build();
 
         }
 

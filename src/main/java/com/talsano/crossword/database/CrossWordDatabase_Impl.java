@@ -2,7 +2,6 @@ package com.talsano.crossword.database;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
@@ -11,7 +10,6 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Map;
 import java.util.Set;
 
 /**
@@ -49,7 +47,7 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
         if (CrossWordDatabase_Impl.this.mCallbacks != null) {
           final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
+            CrossWordDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -59,7 +57,7 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
         if (CrossWordDatabase_Impl.this.mCallbacks != null) {
           final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onCreate(_db);
+            CrossWordDatabase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
@@ -72,7 +70,7 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
         if (CrossWordDatabase_Impl.this.mCallbacks != null) {
           final int _size = CrossWordDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            ((RoomDatabase.Callback) CrossWordDatabase_Impl.this.mCallbacks.get(_i)).onOpen(_db);
+            CrossWordDatabase_Impl.this.mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
@@ -113,7 +111,7 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
         // Adding either in SQL means adding it here too.
         final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCrosswordTable = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCrosswordTable = new TableInfo("crossword_table", (Map) _columnsCrosswordTable, (Set) _foreignKeysCrosswordTable, (Set) _indicesCrosswordTable);
+        final TableInfo _infoCrosswordTable = new TableInfo("crossword_table", _columnsCrosswordTable, _foreignKeysCrosswordTable, _indicesCrosswordTable);
         final TableInfo _existingCrosswordTable = TableInfo.read(_db, "crossword_table");
         if (!_infoCrosswordTable.equals(_existingCrosswordTable)) {
           return new RoomOpenHelper.ValidationResult(false, "crossword_table(com.talsano.crossword.database.CrossWord).\n"
@@ -130,7 +128,7 @@ public final class CrossWordDatabase_Impl extends CrossWordDatabase {
         _columnsCrosswordLevelTable.put("progress", new TableInfo.Column("progress", "TEXT", false, 0, null, 1));
         final HashSet<TableInfo.ForeignKey> _foreignKeysCrosswordLevelTable = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesCrosswordLevelTable = new HashSet<TableInfo.Index>(0);
-        final TableInfo _infoCrosswordLevelTable = new TableInfo("crossword_level_table", (Map) _columnsCrosswordLevelTable, (Set) _foreignKeysCrosswordLevelTable, (Set) _indicesCrosswordLevelTable);
+        final TableInfo _infoCrosswordLevelTable = new TableInfo("crossword_level_table", _columnsCrosswordLevelTable, _foreignKeysCrosswordLevelTable, _indicesCrosswordLevelTable);
         final TableInfo _existingCrosswordLevelTable = TableInfo.read(_db, "crossword_level_table");
         if (!_infoCrosswordLevelTable.equals(_existingCrosswordLevelTable)) {
           return new RoomOpenHelper.ValidationResult(false, "crossword_level_table(com.talsano.crossword.database.Level).\n"

@@ -27,7 +27,6 @@ public class HomeViewModel extends AndroidViewModel {
         // reward on it.
         score = preferences.getInt("com.talsano.crossword.home.score.SP_SCORE", -1);
         exitCount = preferences.getInt("com.talsano.crossword.home.score.SP_EXIT_COUNT", 0);
-        preferences.getInt("com.talsano.crossword.home.score.SP_APP_VERSION", 0);
     }
 
     /* Score */
