@@ -192,11 +192,11 @@ public class TableActivity extends AppCompatActivity {
                 viewModel.addBonusScore();
 
                 if (!isLastLevel) {
-                    AlertDialog.Builder materialAlertDialogBuilder = new AlertDialog.Builder(this, R.style.customDialog);
-                    materialAlertDialogBuilder.setView(R.layout.dialog_claim_reward);
+                    AlertDialog.Builder claimRewardDialogBuilder = new AlertDialog.Builder(this, R.style.customDialog);
+                    claimRewardDialogBuilder.setView(R.layout.dialog_claim_reward);
                     // Dismissing the reward dialog in any way closes this screen.
-                    materialAlertDialogBuilder.setOnDismissListener(dialog1 -> finish());
-                    AlertDialog dialog = materialAlertDialogBuilder.create();
+                    claimRewardDialogBuilder.setOnDismissListener(dialog1 -> finish());
+                    AlertDialog dialog = claimRewardDialogBuilder.create();
                     dialog.show();
                     LinearLayout dialogBg = dialog.findViewById(R.id.claimRewardDialogBg);
                     if (dialogBg != null) {
@@ -416,7 +416,7 @@ public class TableActivity extends AppCompatActivity {
         // Saves the grid state on the way out. Any failure is swallowed so destruction always
         // completes.
         try {
-            viewModel.insertCrossWords(crosswordAdapter.getAllCrossWords());
+            viewModel.updateCrossWords(crosswordAdapter.getAllCrossWords());
         } catch (Exception ignored) {
         }
     }

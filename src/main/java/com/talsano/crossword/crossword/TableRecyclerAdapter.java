@@ -658,19 +658,19 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
      * the listener fires. tableCompletedListener must be set before any word can be completed.
      */
     void checkAllCompleted(){
-        boolean allCompl = true;
+        boolean allCompleted = true;
         for(int i = 0;i<getItemCount();i++){
             if (getItem(i).getType().equals("answer")){
                 if (getItem(i).getProgressValue()==4) {
 
                 } else {
-                    allCompl = false;
+                    allCompleted = false;
                     break;
                 }
             }
         }
 
-        if (allCompl) {
+        if (allCompleted) {
             tableCompletedListener.onTableCompleted();
         }
     }
@@ -680,11 +680,11 @@ public class TableRecyclerAdapter extends ListAdapter<CrossWord, RecyclerView.Vi
      * them.
      */
     List<CrossWord> getAllCrossWords(){
-        List<CrossWord> crossWordlist = new ArrayList<>();
+        List<CrossWord> crossWordList = new ArrayList<>();
         for (int i = 0;i<getItemCount();i++){
-            crossWordlist.add(getItem(i));
+            crossWordList.add(getItem(i));
         }
-        return crossWordlist;
+        return crossWordList;
     }
 
     // Required listeners

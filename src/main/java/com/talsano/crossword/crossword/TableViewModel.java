@@ -46,13 +46,13 @@ public class TableViewModel extends AndroidViewModel {
         return crossWords;
     }
 
-    void insertCrossWords(List<CrossWord> crossWordList) {
+    void updateCrossWords(List<CrossWord> crossWordList) {
         repository.updateTable(crossWordList);
     }
 
-    void loadLevel(int levelID, boolean lastLevel, DatabaseListener databaseListener) {
+    void loadLevel(int levelId, boolean lastLevel, DatabaseListener databaseListener) {
 
-        repository.updateLevel(levelID, lastLevel, databaseListener);
+        repository.updateLevel(levelId, lastLevel, databaseListener);
 
     }
 

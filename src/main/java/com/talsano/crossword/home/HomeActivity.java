@@ -331,7 +331,7 @@ public class HomeActivity extends AppCompatActivity {
                             startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("https://play.google.com/store/apps/details?id=" +
                                             getApplicationContext().getPackageName())));
-                            // reset mExitCount and dismiss the dialog
+                            // stop the prompts and dismiss the dialog
                             viewModel.resetExitCount();
                             rateDialog.dismiss();
                         } catch (Exception e) {
@@ -340,7 +340,7 @@ public class HomeActivity extends AppCompatActivity {
                     } else {
                         // Any rating below 5 also stops future prompts.
                         Toast.makeText(this, R.string.rateDialogThanks, Toast.LENGTH_SHORT).show();
-                        // reset mExitCount and dismiss the dialog
+                        // stop the prompts and dismiss the dialog
                         viewModel.resetExitCount();
                         rateDialog.dismiss();
                     }
@@ -467,12 +467,12 @@ public class HomeActivity extends AppCompatActivity {
                 // countdown and never opens the reward dialog itself.
                 CountDownTimer countDownTimer = this.countDownTimer = new CountDownTimer(300000 - viewModel.getTimeSinceLastInterstitial(), 1000) {
                     @Override
-                    public void onTick(long l) {
+                    public void onTick(long millisUntilFinished) {
                         // Splits the remaining time into minutes and leftover seconds: 125,000 ms
                         // gives 2 and 5, shown as "02:05". The fixed "0" prefix fits because the
                         // wait never exceeds 5 minutes.
-                        long minutes = TimeUnit.MILLISECONDS.toMinutes(l);
-                        long seconds = TimeUnit.MILLISECONDS.toSeconds(l - TimeUnit.MINUTES.toMillis(minutes));
+                        long minutes = TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished);
+                        long seconds = TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished - TimeUnit.MINUTES.toMillis(minutes));
                         if (seconds < 10) {
                             timer.setText("0" + minutes + ":0" + seconds);
                         } else {
