@@ -1,6 +1,6 @@
 // Stand-in for the AppMetrica analytics SDK (not served by any registry). Nothing is sent:
-// activate keeps the config, and auto-tracking logs each activity's resume and pause under the
-// tag AppMetrica.
+// activate logs the app it starts for, and auto-tracking logs each activity's resume and pause
+// under the tag AppMetrica.
 package com.yandex.metrica;
 
 import android.app.Activity;
@@ -11,13 +11,11 @@ import android.util.Log;
 
 public final class YandexMetrica {
     private static final String TAG = "AppMetrica";
-    private static YandexMetricaConfig config;
 
     private YandexMetrica() {
     }
 
     public static void activate(Context context, YandexMetricaConfig yandexMetricaConfig) {
-        config = yandexMetricaConfig;
         Log.i(TAG, "activated for " + context.getPackageName());
     }
 
